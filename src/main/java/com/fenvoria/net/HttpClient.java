@@ -62,6 +62,7 @@ public class HttpClient implements Serializable {
         // last failed attempt, so a final failure still waits threadSleep ms before throwing.
         for (int retry = 0; retry < this.retryCount + 1; retry++) {
             OutputStream os = null;
+            HttpURLConnection con = null;
 
             try {
                 // 连接超时
@@ -75,7 +76,7 @@ public class HttpClient implements Serializable {
                     System.setProperty("sun.net.client.defaultReadTimeout", String.valueOf(this.readTimeout));
                 }
                 URL obj = new URL(url);
-                HttpURLConnection con = (HttpURLConnection) obj.openConnection();
+                con = (HttpURLConnection) obj.openConnection();
                 // A value of 0 means no timeout. A negative value makes this call throw, which
                 // counts as a failed attempt.
                 con.setConnectTimeout(this.connectTimeout);
@@ -124,13 +125,18 @@ public class HttpClient implements Serializable {
                     } catch (Exception ignore) {
                     }
                 }
+                // A connection whose response is not returned is released.
+                if (con != null && responseCode != 200) {
+                    con.disconnect();
+                }
             }
             try {
                 KunYouLog.d(logTag, "http request sleeping "+this.threadSleep+" millisecs for next retry");
-                // An interrupt is swallowed here and the interrupted flag stays cleared, so the
-                // retry loop keeps going.
+                // An interrupt keeps its flag and ends the retries, so the last status is thrown.
                 Thread.sleep(this.threadSleep);
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                break;
             }
         }
         if (responseCode != 200) {

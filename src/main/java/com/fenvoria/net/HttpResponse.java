@@ -24,8 +24,8 @@ public class HttpResponse {
         this.con = con;
         this.responseCode = con.getResponseCode();
         // The error stream is non-null only for error statuses that have a body. Otherwise the
-        // normal input stream is read.
-        if ((this.is = con.getErrorStream()) == null) {
+        // normal input stream is read, unless the status is an error, which leaves no body.
+        if ((this.is = con.getErrorStream()) == null && this.responseCode < HttpURLConnection.HTTP_BAD_REQUEST) {
             this.is = con.getInputStream();
         }
         // The stream is unwrapped only when the server reports exactly "gzip".
@@ -91,6 +91,7 @@ public class HttpResponse {
             } catch (NullPointerException npe) {
                 throw new Exception(npe.getMessage(), npe);
             } catch (IOException ioe) {
+                this.con.disconnect();
                 throw new Exception(ioe.getMessage(), ioe);
             }
         }

@@ -46,6 +46,10 @@ public class HttpClientTest {
                 ("[\"" + new String(ex.getRequestBody().readAllBytes(), UTF_8) + "\"]").getBytes(UTF_8)));
         server.createContext("/empty", ex -> reply(ex, new byte[0]));
         server.createContext("/bad", ex -> reply(ex, "oops".getBytes(UTF_8)));
+        server.createContext("/gone", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
         server.start();
         base = "http://127.0.0.1:" + server.getAddress().getPort();
     }
@@ -82,12 +86,15 @@ public class HttpClientTest {
 
     @Test
     public void non200EndsInCodeAndText() {
-        try {
-            new HttpClient().get(base + "/missing");
-            fail();
-        } catch (Exception e) {
-            assertEquals("404|The URI requested is invalid or the resource requested, such as a user, does not exists.",
-                    e.getMessage());
+        // A 404 with a body, and one with none (no error stream).
+        for (String path : new String[] {"/missing", "/gone"}) {
+            try {
+                new HttpClient().get(base + path);
+                fail();
+            } catch (Exception e) {
+                assertEquals("404|The URI requested is invalid or the resource requested, such as a user, does not exists.",
+                        e.getMessage());
+            }
         }
     }
 }

@@ -1,6 +1,8 @@
 package com.fenvoria.sdkadapter.qianyou;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.Toast;
 
 import com.kunyou.h5game.H5ApplicationHelper;
@@ -207,8 +209,13 @@ public class UserAdapter extends BaseUserAdapter {
 				QYManager.getInstace().login();
 				my_activiyt.addLoginButtonListener();
 			}else{
-				// A failed init is retried right away, with no limit or delay.
-				sdk_init();
+				// A failed init is retried after a second, so an SDK that keeps failing is not flooded.
+				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						sdk_init();
+					}
+				}, 1000);
 			}
 		}
 

@@ -22,6 +22,8 @@ import com.pgame.sdkall.entity.QYPayInfo;
 import com.pgame.sdkall.entity.RoleInfos;
 import com.tencent.smtt.sdk.WebView;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,7 +74,7 @@ public class UserAdapterTest {
     public void failedInitIsTriedAgain() {
         adapter.logout(activity);
         adapter.mListener.onInit(1);
-        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(adapter.getChannelUser(activity));
     }
 
