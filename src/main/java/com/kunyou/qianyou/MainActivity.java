@@ -32,7 +32,7 @@ public class MainActivity extends Activity {
         loginButton.setVisibility(View.VISIBLE);
     }
 
-    public void hidLoginButtonListener() {
+    public void hideLoginButton() {
         loginButton.setVisibility(View.GONE);
     }
 

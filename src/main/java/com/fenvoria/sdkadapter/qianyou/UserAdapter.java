@@ -26,7 +26,7 @@ public class UserAdapter extends BaseUserAdapter {
 	// 创建的单例
 	private static UserAdapter instance;
 	private boolean is_init = false;
-	public MainActivity my_activiyt = null;
+	public MainActivity my_activity = null;
 	public static UserAdapter getInstance(){
 		if(instance == null){
 			instance = new UserAdapter();
@@ -42,7 +42,7 @@ public class UserAdapter extends BaseUserAdapter {
 
 		// The activity must be a MainActivity, or this cast throws. Listener callbacks use it
 		// later for UI work.
-		my_activiyt = (MainActivity) activity;
+		my_activity = (MainActivity) activity;
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
@@ -53,14 +53,14 @@ public class UserAdapter extends BaseUserAdapter {
 	}
 
 	/**
-	 * This needs initSDK first, because it reads my_activiyt. The result arrives in
+	 * This needs initSDK first, because it reads my_activity. The result arrives in
 	 * mListener.onInit.
 	 */
 	public void sdk_init(){
 
 		// 初始化
 		SdkInitInfo sdkInfo = new SdkInitInfo();
-		sdkInfo.setmCtx(my_activiyt);
+		sdkInfo.setmCtx(my_activity);
 
 		QYManager.getInstace().init(sdkInfo, mListener);
 	}
@@ -138,23 +138,23 @@ public class UserAdapter extends BaseUserAdapter {
 
 		RoleInfos roleInfos = new RoleInfos();
 
-		int infoType2 = 2;
+		int infoType;
 		switch (gameRole.getType()) {
 			case "create":
-				infoType2 = 0;
+				infoType = 0;
 				break;
 			case "login":
-				infoType2 = 1;
+				infoType = 1;
 				break;
 			case "upLv":
-				infoType2 = 2;
+				infoType = 2;
 				break;
 			default:
 				// Types other than create, login and upLv are sent as -1.
-				infoType2 = -1;
+				infoType = -1;
 				break;
 		}
-		roleInfos.setInfoType(infoType2); // 0 角色创建 ，1 角色登录， 2 角色升级
+		roleInfos.setInfoType(infoType); // 0 角色创建 ，1 角色登录， 2 角色升级
 		roleInfos.setRoleId(gameRole.getRoleId()); // 角色id
 		roleInfos.setRoleLevel(gameRole.getRoleLevel() + ""); // 角色等级
 		roleInfos.setServerId(gameRole.getServerId()); // 角色所在服务器id
@@ -178,15 +178,15 @@ public class UserAdapter extends BaseUserAdapter {
 			LogUtil.log("statusCode==>>" + statusCode);
 			if (statusCode == 0) {
 				CallbackInfo callBackModel = (CallbackInfo) data;
-				my_activiyt.hidLoginButtonListener();
+				my_activity.hideLoginButton();
 
 				// The token format is "userId|platformId|timestamp|sign". It is passed to
 				// loginSuccess along with the user id.
-				String lb = callBackModel.userId + "|" + callBackModel.platformId + "|" + callBackModel.timestamp + "|" + callBackModel.sign;
-				loginSuccess(callBackModel.userId, lb);
+				String token = callBackModel.userId + "|" + callBackModel.platformId + "|" + callBackModel.timestamp + "|" + callBackModel.sign;
+				loginSuccess(callBackModel.userId, token);
 
 			} else {
-				Toast.makeText(my_activiyt, data.toString(), Toast.LENGTH_SHORT).show();
+				Toast.makeText(my_activity, data.toString(), Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -195,7 +195,7 @@ public class UserAdapter extends BaseUserAdapter {
 			if (statusCode == 0) {
 				//退出登陆后重新走登陆流程
 
-				my_activiyt.reload();
+				my_activity.reload();
 
 				QYManager.getInstace().login();
 			}
@@ -207,7 +207,7 @@ public class UserAdapter extends BaseUserAdapter {
 				// This is set before login, so later onLogin calls go straight to onBtnLogin.
 				is_init = true;
 				QYManager.getInstace().login();
-				my_activiyt.addLoginButtonListener();
+				my_activity.addLoginButtonListener();
 			}else{
 				// A failed init is retried after a second, so an SDK that keeps failing is not flooded.
 				new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
@@ -222,18 +222,18 @@ public class UserAdapter extends BaseUserAdapter {
 		@Override
 		public void onExit(int statusCode) {
 			if (statusCode == 0) {
-				my_activiyt.finish();
+				my_activity.finish();
 			} else {
-				Toast.makeText(my_activiyt, "退出失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(my_activity, "退出失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 
 		@Override
 		public void onPay(int statusCode) {
 			if (statusCode == 0) {
-				Toast.makeText(my_activiyt, "支付成功", Toast.LENGTH_SHORT).show();
+				Toast.makeText(my_activity, "支付成功", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(my_activiyt, "支付失败", Toast.LENGTH_SHORT).show();
+				Toast.makeText(my_activity, "支付失败", Toast.LENGTH_SHORT).show();
 			}
 		}
 	};
