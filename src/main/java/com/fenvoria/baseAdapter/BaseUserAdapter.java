@@ -59,6 +59,6 @@ public abstract class BaseUserAdapter implements IUserAdapter {
     }
 
     @Override
-    public void realNameVerify(final Activity activty) {
+    public void realNameVerify(final Activity activity) {
     }
 }

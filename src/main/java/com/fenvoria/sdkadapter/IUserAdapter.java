@@ -50,10 +50,10 @@ public interface IUserAdapter {
 
     /**
      * 实名验证
-     * @param activty Activty
+     * @param activity Activty
      */
 
-    void realNameVerify(final Activity activty);
+    void realNameVerify(final Activity activity);
 
 
 }
