@@ -11,7 +11,6 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 /**
  * Sends a GET, or a form-encoded POST when parameters are given, with up to retryCount extra
@@ -19,7 +18,7 @@ import java.util.Set;
  * "code|text".
  */
 public class HttpClient implements Serializable {
-    private Map header = new HashMap();
+    private Map<String, String> header = new HashMap<>();
     private int retryCount = 0;
     private int threadSleep = 200;
     private int connectTimeout = 5000;
@@ -87,7 +86,7 @@ public class HttpClient implements Serializable {
                 this.addRequestHeader(con);
 
                 // 处理参数
-                if (!(params == null) || "POST".equals(method)) {
+                if (params != null || "POST".equals(method)) {
                     con.setRequestMethod("POST");
                     con.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
                     con.setDoOutput(true);
@@ -111,7 +110,7 @@ public class HttpClient implements Serializable {
                 responseCode = con.getResponseCode();
 
                 // 返回200成功
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     return res;
                 }
             } catch (Exception ex) {
@@ -126,7 +125,7 @@ public class HttpClient implements Serializable {
                     }
                 }
                 // A connection whose response is not returned is released.
-                if (con != null && responseCode != 200) {
+                if (con != null && responseCode != HttpURLConnection.HTTP_OK) {
                     con.disconnect();
                 }
             }
@@ -139,33 +138,33 @@ public class HttpClient implements Serializable {
                 break;
             }
         }
-        if (responseCode != 200) {
+        if (responseCode != HttpURLConnection.HTTP_OK) {
             switch (responseCode) {
-                case 304:
+                case HttpURLConnection.HTTP_NOT_MODIFIED:
                     statusMessage = null; // Not Modified: There was no new data to return.
                     break;
-                case 400:
+                case HttpURLConnection.HTTP_BAD_REQUEST:
                     statusMessage = "The request was invalid.  An accompanying error message will explain why. This is the status code will be returned during rate limiting.";
                     break;
-                case 401:
+                case HttpURLConnection.HTTP_UNAUTHORIZED:
                     statusMessage = "Authentication credentials were missing or incorrect.";
                     break;
-                case 403:
+                case HttpURLConnection.HTTP_FORBIDDEN:
                     statusMessage = "The request is understood, but it has been refused.  An accompanying error message will explain why.";
                     break;
-                case 404:
+                case HttpURLConnection.HTTP_NOT_FOUND:
                     statusMessage = "The URI requested is invalid or the resource requested, such as a user, does not exists.";
                     break;
-                case 406:
+                case HttpURLConnection.HTTP_NOT_ACCEPTABLE:
                     statusMessage = "Returned by the Search API when an invalid format is specified in the request.";
                     break;
-                case 500:
+                case HttpURLConnection.HTTP_INTERNAL_ERROR:
                     statusMessage = "Something is broken.  Please post to the group so the team can investigate.";
                     break;
-                case 502:
+                case HttpURLConnection.HTTP_BAD_GATEWAY:
                     statusMessage = "server is down or being upgraded.";
                     break;
-                case 503:
+                case HttpURLConnection.HTTP_UNAVAILABLE:
                     statusMessage = "Service Unavailable: The servers are up, but overloaded with requests. Try again later. The search and trend methods use this to indicate when you are being rate limited.";
                     break;
             }
@@ -176,9 +175,8 @@ public class HttpClient implements Serializable {
     }
 
     private void addRequestHeader(HttpURLConnection con) {
-        // Header values must be Strings, because the raw map is cast on read.
-        for (String key : (Set<String>) this.header.keySet()) {
-            con.addRequestProperty(key, (String) this.header.get(key));
+        for (String key : this.header.keySet()) {
+            con.addRequestProperty(key, this.header.get(key));
         }
     }
 
